@@ -1,0 +1,24 @@
+// Stand-in for brigadier's CommandDispatcher: runs registered one-word commands.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CommandDispatcher<S> {
+    public final Map<String, Command<S>> commands = new LinkedHashMap<>();
+
+    public void register(LiteralArgumentBuilder<S> command) {
+        commands.put(command.getLiteral(), command.getCommand());
+    }
+
+    public int execute(String input, S source) {
+        Command<S> command = commands.get(input.trim());
+        if (command == null) {
+            throw new IllegalArgumentException("Unknown command: " + input);
+        }
+        return command.run(new CommandContext<>());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge's ModLoadingContext: takes the config specs a mod registers while it is constructed.
+package net.minecraftforge.fml;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public final class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+    final Map<String, ForgeConfigSpec> configs = new LinkedHashMap<>();
+
+    public static ModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
+        configs.put(fileName, spec);
+    }
+}
