@@ -12,8 +12,11 @@ import net.minecraft.world.phys.AABB;
 public class ClientLevel {
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     public final List<AABB> blocks = new ArrayList<>();
+    private int nextId;
 
+    /** Adds the entity under the next id of this world. */
     public void add(Entity entity) {
+        entity.id = nextId++;
         entities.put(entity.m_19879_(), entity);
     }
 

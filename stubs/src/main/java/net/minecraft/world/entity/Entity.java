@@ -8,9 +8,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
-    private static int nextId;
-
-    private final int id = nextId++;
+    public int id;
     private final UUID uuid;
     private final String name;
     public int f_19797_;
