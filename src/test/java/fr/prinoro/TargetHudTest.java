@@ -109,4 +109,40 @@ class TargetHudTest {
         ClientConfig.HUD_ENABLED.set(false);
         assertEquals("", frame());
     }
+
+    @Test
+    void theBossBarIsHiddenOnlyWhileSuppressedWithTheHudOnAndATarget() {
+        fresh();
+        join();
+        GAME.bossBar = "Wither";
+        mob("monster", "Blaze", 20, 2);
+        tick(1);
+        assertTrue(frame().contains("text \"Wither\""));
+        ClientConfig.SUPPRESS_BOSS_BAR.set(true);
+        assertFalse(frame().contains("Wither"));
+        ClientConfig.HUD_ENABLED.set(false);
+        assertTrue(frame().contains("text \"Wither\""));
+        ClientConfig.HUD_ENABLED.set(true);
+        GAME.f_91074_.look = new Vec3(1, 0, 0);
+        tick(161);
+        assertTrue(frame().contains("text \"Wither\""));
+    }
+
+    @Test
+    void leavingTheWorldClearsTheNumbersAndTheTarget() {
+        fresh();
+        join();
+        LivingEntity blaze = mob("monster", "Blaze", 20, 2);
+        tick(3);
+        blaze.health = 10;
+        tick(1);
+        assertTrue(frame().contains("world text \"10\""));
+        assertTrue(frame().contains("text \"Blaze\""));
+        GAME.leave();
+        tick(1);
+        join();
+        mob("animal", "Cow", 10, -2);
+        tick(1);
+        assertEquals("", frame());
+    }
 }
