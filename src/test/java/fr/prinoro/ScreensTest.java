@@ -3,7 +3,6 @@ package fr.prinoro;
 import static fr.prinoro.TestGame.DAMAGED;
 import static fr.prinoro.TestGame.GAME;
 import static fr.prinoro.TestGame.POSITIONS;
-import static fr.prinoro.TestGame.click;
 import static fr.prinoro.TestGame.config;
 import static fr.prinoro.TestGame.fresh;
 import static fr.prinoro.TestGame.frame;
@@ -31,7 +30,7 @@ import org.junit.jupiter.api.Test;
 
 class ScreensTest {
     private static void retype(double x, double y, String text) {
-        click(x, y);
+        GAME.click(x, y);
         for (int i = 0; i < 6; i++) {
             GAME.key(259);
         }
@@ -58,25 +57,25 @@ class ScreensTest {
         key('p');
         tick(1);
         Screen top = GAME.f_91080_;
-        click(60, 42);
+        GAME.click(60, 42);
         assertTrue(frame().contains("button \"Target HUD: OFF\" at 58,40"));
         for (String skin : List.of("Minimal", "WoW-like", "Default")) {
-            click(60, 130);
+            GAME.click(60, 130);
             assertTrue(frame().contains("button \"Skin: " + skin + "\""), skin);
         }
-        click(60, 152);
-        click(60, 174);
-        click(60, 174);
+        GAME.click(60, 152);
+        GAME.click(60, 174);
+        GAME.click(60, 174);
         assertTrue(frame().contains("button \"HUD scale: 0.40\""));
         GAME.shiftDown = true;
-        click(60, 152);
-        click(60, 152);
-        click(60, 174);
+        GAME.click(60, 152);
+        GAME.click(60, 152);
+        GAME.click(60, 174);
         assertTrue(frame().contains("button \"HUD scale: 0.25\""));
         retype(60, 200, "FF0000");
         retype(220, 200, "#0F0");
         retype(60, 230, "XYZ");
-        click(250, 225);
+        GAME.click(250, 225);
         assertTrue(GAME.f_91080_ instanceof IndicatorConfigScreen && GAME.f_91080_ != top);
         String file = config();
         for (String entry : List.of("enabled = false", "skin = \"default\"", "scale = 0.25", "range = 123",
@@ -88,7 +87,7 @@ class ScreensTest {
         assertNull(GAME.f_91080_);
         key('p');
         tick(1);
-        click(220, 42);
+        GAME.click(220, 42);
         GAME.key(256);
         assertNull(GAME.f_91080_);
         assertTrue(config().contains("[floating_numbers]\n\t#Display floating damage numbers.\n\tenabled = false"));
@@ -117,7 +116,7 @@ class ScreensTest {
         GAME.key(257);
         assertEquals("4,-4096", position());
         assertEquals("4,-4096", stored(steve));
-        click(60, 215);
+        GAME.click(60, 215);
         assertEquals("15,15", stored(steve));
         retype(100, 40, "70");
         GAME.key(256);
@@ -129,7 +128,7 @@ class ScreensTest {
         key('.');
         tick(1);
         assertEquals("70,15", stored(alex));
-        click(60, 215);
+        GAME.click(60, 215);
         GAME.key(256);
         GAME.join("Steve", steve);
         tick(1);

@@ -87,11 +87,6 @@ final class TestGame {
         GAME.key(Character.toUpperCase(key));
     }
 
-    static void click(double x, double y) {
-        GAME.press(x, y);
-        GAME.release(x, y);
-    }
-
     static String config() throws IOException {
         return Files.readString(CONFIG);
     }

@@ -165,14 +165,12 @@ public class Minecraft {
     /** Draws one frame and returns its lines: world text, then the overlays, then the open screen. */
     public List<String> frame(float partialTick) {
         List<String> lines = new ArrayList<>();
+        GuiGraphics graphics = new GuiGraphics(lines);
         if (f_91073_ != null) {
             MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
             Bus.FORGE.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(), partialTick));
             lines.addAll(buffers.drawn);
             buffers.drawn.clear();
-        }
-        GuiGraphics graphics = new GuiGraphics(lines);
-        if (f_91073_ != null) {
             List<NamedGuiOverlay> drawn = new ArrayList<>(overlays);
             if (bossBar != null) {
                 drawn.add(0, VanillaGuiOverlay.BOSS_EVENT_PROGRESS.type());
@@ -212,6 +210,11 @@ public class Minecraft {
         if (f_91080_ != null) {
             f_91080_.m_6375_(x, y, 0);
         }
+    }
+
+    public void click(double x, double y) {
+        press(x, y);
+        release(x, y);
     }
 
     public void drag(double x, double y) {

@@ -82,10 +82,7 @@ public final class Main {
             case "key" -> game.key(keyCode(words[1]));
             case "shift" -> game.shiftDown = words[1].equals("on");
             case "type" -> game.type(rest);
-            case "click" -> {
-                game.press(number(words[1]), number(words[2]));
-                game.release(number(words[1]), number(words[2]));
-            }
+            case "click" -> game.click(number(words[1]), number(words[2]));
             case "press" -> game.press(number(words[1]), number(words[2]));
             case "drag" -> game.drag(number(words[1]), number(words[2]));
             case "release" -> game.release(number(words[1]), number(words[2]));
