@@ -84,6 +84,8 @@ class FloatingNumbersTest {
         LivingEntity husk = oldMob(2);
         GAME.f_91074_.f_19789_ = 1.5F;
         GAME.f_91074_.onGround = false;
+        GAME.attack();
+        tick(1);
         husk.health = 14;
         tick(1);
         assertEquals("FFAA00", number("6", 1).get(2));

@@ -26,6 +26,7 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -43,6 +44,8 @@ public final class ClientEvents {
     private static final List<DamageIndicator> INDICATORS = new ArrayList<>();
     private static final Random RANDOM = new Random();
     private static final DecimalFormat NUMBER_FORMAT = new DecimalFormat("0.#");
+    /** The player's attack strength at the last swing; the swing resets it before the hit's health drop arrives. */
+    private static float swingStrength;
 
     private ClientEvents() {
     }
@@ -168,9 +171,16 @@ public final class ClientEvents {
         }
     }
 
+    @SubscribeEvent
+    public static void onAttack(AttackEntityEvent event) {
+        if (event.getEntity() instanceof LocalPlayer player) {
+            swingStrength = player.m_36403_(0.5F);
+        }
+    }
+
     // Client-side approximation of the conditions for a critical hit
     private static boolean isLikelyCritical(LocalPlayer player) {
-        return player.m_36403_(0.5F) > 0.9F
+        return swingStrength > 0.9F
                 && player.f_19789_ > 0.0F
                 && !player.m_20096_()
                 && !player.m_6147_()

@@ -46,9 +46,9 @@ public final class DamageIndicatorRenderer {
             // in camera space.
             Vec3 worldPos = indicator.interpolatedPosition(partialTick).m_82546_(cameraPos);
             float alpha = indicator.alpha(partialTick) * transparency;
-            // Nearly invisible indicators are skipped, which avoids a near-zero alpha byte that
-            // could be drawn as fully opaque.
-            if (alpha <= 0.01F) {
+            // Nearly invisible indicators are skipped, which avoids an alpha byte under 4 that the
+            // font draws as fully opaque.
+            if (alpha * 255.0F < 4.0F) {
                 continue;
             }
 

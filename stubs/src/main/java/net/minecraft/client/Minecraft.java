@@ -28,6 +28,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
@@ -37,6 +38,7 @@ import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.fml.common.Mod.EventBusSubscriber.Bus;
 
 public class Minecraft {
@@ -185,6 +187,15 @@ public class Minecraft {
             f_91080_.m_88315_(graphics, (int) mouseX, (int) mouseY, partialTick);
         }
         return lines;
+    }
+
+    /** A left click in the world: hits the entity under the crosshair, if any, then the attack strength starts again from 0. */
+    public void attack() {
+        level();
+        if (f_91077_ instanceof EntityHitResult) {
+            Bus.FORGE.post(new AttackEntityEvent(f_91074_));
+        }
+        f_91074_.attackStrength = 0.0F;
     }
 
     /** A key goes to the open screen; with none, F1 (GLFW 290) hides the GUI and the key mappings hear it. */

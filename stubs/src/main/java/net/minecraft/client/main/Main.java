@@ -77,6 +77,7 @@ public final class Main {
                 living(game, words[1]).effects.put(effect,
                         new MobEffectInstance(effect, Integer.parseInt(words[4]), Integer.parseInt(words[5])));
             }
+            case "attack" -> game.attack();
             case "remove" -> game.level().remove(Integer.parseInt(words[1]));
             case "boss" -> game.bossBar = rest.equals("off") ? null : rest;
             case "key" -> game.key(keyCode(words[1]));

@@ -15,4 +15,11 @@ public class Player extends LivingEntity {
     public float m_36403_(float partialTick) {
         return attackStrength;
     }
+
+    /** The attack strength comes back in 5 ticks, as with an empty hand. */
+    @Override
+    public void tick() {
+        super.tick();
+        attackStrength = Math.min(1.0F, attackStrength + 0.2F);
+    }
 }
