@@ -29,7 +29,7 @@ public final class ClientConfig {
     public static final ForgeConfigSpec.DoubleValue INDICATOR_SCALE;
     public static final ForgeConfigSpec.DoubleValue GRAVITY;
     public static final ForgeConfigSpec.DoubleValue BOUNCE_STRENGTH;
-    public static final ForgeConfigSpec.DoubleValue TRANSPARENCY;
+    public static final ForgeConfigSpec.DoubleValue OPACITY;
     public static final ForgeConfigSpec.IntValue DAMAGE_COLOR;
     public static final ForgeConfigSpec.IntValue HEAL_COLOR;
     public static final ForgeConfigSpec.IntValue CRITICAL_COLOR;
@@ -69,9 +69,9 @@ public final class ClientConfig {
         INDICATOR_SCALE = builder.comment("Floating number scale.").defineInRange("scale", 1.0, 0.25, 5.0);
         GRAVITY = builder.comment("Downward acceleration applied each tick.").defineInRange("gravity", 0.015, 0.0, 0.2);
         BOUNCE_STRENGTH = builder.comment("Initial upward velocity multiplier.").defineInRange("bounceStrength", 1.5, 0.0, 5.0);
-        TRANSPARENCY = builder.comment("Maximum floating text opacity.").defineInRange("opacity", 1.0, 0.05, 1.0);
+        OPACITY = builder.comment("Maximum floating text opacity.").defineInRange("opacity", 1.0, 0.05, 1.0);
         // Colours are plain 24-bit RGB with no alpha channel; for example 0xFFAA00 is red 255,
-        // green 170, blue 0. Opacity is configured separately through TRANSPARENCY.
+        // green 170, blue 0. Opacity is configured separately through OPACITY.
         DAMAGE_COLOR = builder.comment("Damage text color as 0xRRGGBB.").defineInRange("damageColor", 0xFFAA00, 0, 0xFFFFFF);
         HEAL_COLOR = builder.comment("Healing text color as 0xRRGGBB.").defineInRange("healColor", 0x00FF00, 0, 0xFFFFFF);
         CRITICAL_COLOR = builder.comment("Critical label color as 0xRRGGBB.").defineInRange("criticalColor", 0xFFF066, 0, 0xFFFFFF);

@@ -33,7 +33,7 @@ public final class DamageIndicatorRenderer {
         Vec3 cameraPos = camera.m_90583_();
         Font font = minecraft.f_91062_;
         MultiBufferSource.BufferSource bufferSource = minecraft.m_91269_().m_110104_();
-        float transparency = ClientConfig.TRANSPARENCY.get().floatValue();
+        float opacity = ClientConfig.OPACITY.get().floatValue();
         // The 0.025 base shrinks font pixels to world units before the configured multiplier, so a
         // multiplier of 2 gives 0.05 units per pixel.
         float scale = 0.025F * ClientConfig.INDICATOR_SCALE.get().floatValue();
@@ -45,7 +45,7 @@ public final class DamageIndicatorRenderer {
             // Positions are made camera-relative because the pose stack is expected to already be
             // in camera space.
             Vec3 worldPos = indicator.interpolatedPosition(partialTick).m_82546_(cameraPos);
-            float alpha = indicator.alpha(partialTick) * transparency;
+            float alpha = indicator.alpha(partialTick) * opacity;
             // Nearly invisible indicators are skipped, which avoids an alpha byte under 4 that the
             // font draws as fully opaque.
             if (alpha * 255.0F < 4.0F) {
