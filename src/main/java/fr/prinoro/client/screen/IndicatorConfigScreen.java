@@ -117,7 +117,7 @@ public final class IndicatorConfigScreen extends Screen {
      * Reads the getter again on each click instead of caching, so an outside change to the setting
      * is toggled from its real value.
      */
-    private Button toggle(int x, int y, String key, BooleanSupplier getter, java.util.function.Consumer<Boolean> setter) {
+    private Button toggle(int x, int y, String key, BooleanSupplier getter, Consumer<Boolean> setter) {
         return Button.m_253074_(toggleLabel(key, getter.getAsBoolean()), button -> {
             boolean value = !getter.getAsBoolean();
             setter.accept(value);
@@ -129,14 +129,14 @@ public final class IndicatorConfigScreen extends Screen {
                                int y,
                                String key,
                                DoubleSupplier getter,
-                               double leftStepValue,
-                               double rightStepValue,
+                               double shiftStepValue,
+                               double plainStepValue,
                                double min,
                                double max,
-                               java.util.function.Consumer<Double> setter) {
+                               Consumer<Double> setter) {
         return Button.m_253074_(valueLabel(key, getter.get()), button -> {
-            // Shift held picks the left (negative) step.
-            double step = this.m_96638_() ? leftStepValue : rightStepValue;
+            // Shift held picks the negative step.
+            double step = this.m_96638_() ? shiftStepValue : plainStepValue;
             // Clamp happens before rounding; e.g. 0.25 - 0.1 clamps up to 0.25, and 0.05 + 0.1
             // rounds to 0.15.
             double value = Math.max(min, Math.min(max, getter.get() + step));
@@ -150,13 +150,13 @@ public final class IndicatorConfigScreen extends Screen {
                                   int y,
                                   String key,
                                   IntSupplier getter,
-                                  int leftStepValue,
-                                  int rightStepValue,
+                                  int shiftStepValue,
+                                  int plainStepValue,
                                   int min,
                                   int max,
-                                  java.util.function.Consumer<Integer> setter) {
+                                  Consumer<Integer> setter) {
         return Button.m_253074_(intValueLabel(key, getter.get()), button -> {
-            int step = this.m_96638_() ? leftStepValue : rightStepValue;
+            int step = this.m_96638_() ? shiftStepValue : plainStepValue;
             int value = Math.max(min, Math.min(max, getter.get() + step));
             setter.accept(value);
             button.m_93666_(intValueLabel(key, value));
@@ -170,7 +170,7 @@ public final class IndicatorConfigScreen extends Screen {
     private EditBox colorBox(int x, int y, String key, int color) {
         EditBox box = new EditBox(this.f_96547_, x, y, 150, 20, Component.m_237115_(key));
         box.m_94199_(6);
-        box.m_94144_(String.format(java.util.Locale.ROOT, "%06X", color & 0xFFFFFF));
+        box.m_94144_(String.format(Locale.ROOT, "%06X", color & 0xFFFFFF));
         box.m_257771_(Component.m_237115_(key));
         return box;
     }
@@ -186,7 +186,7 @@ public final class IndicatorConfigScreen extends Screen {
     }
 
     private Component valueLabel(String key, double value) {
-        return Component.m_237115_(key).m_130946_(": " + String.format(java.util.Locale.ROOT, "%.2f", value));
+        return Component.m_237115_(key).m_130946_(": " + String.format(Locale.ROOT, "%.2f", value));
     }
 
     private Component intValueLabel(String key, int value) {
