@@ -11,6 +11,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Lets the player place the target HUD by dragging it or by typing X/Y; the position is stored per
  * player through HudPositionStorage.
@@ -51,7 +53,7 @@ public final class RepositionScreen extends Screen {
         yField.m_94151_(value -> applyFieldValue(value, false));
 
         this.m_142416_(Button.m_253074_(Component.m_237115_("screen.prinoro.reset_position"), button -> {
-            setPosition(15, 15);
+            setPosition(ClientConfig.DEFAULT_HUD_X, ClientConfig.DEFAULT_HUD_Y);
             HudPositionStorage.saveCurrentPosition();
         }).m_252987_(this.f_96543_ / 2 - 155, this.f_96544_ - 28, 150, 20).m_253136_());
         this.m_142416_(Button.m_253074_(Component.m_237115_("screen.prinoro.save_position"), button -> this.m_7379_())
@@ -117,8 +119,8 @@ public final class RepositionScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // 257 is Enter and 335 keypad Enter; both commit the typed fields and save.
-        if (keyCode == 257 || keyCode == 335) { // Enter / KP Enter
+        // Enter and keypad Enter both commit the typed fields and save.
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             applyTypedCoordinates();
             HudPositionStorage.saveCurrentPosition();
             return true;
