@@ -2,6 +2,7 @@ package fr.prinoro.client.render;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import fr.prinoro.Prinoro;
 import fr.prinoro.client.TargetTracker;
 import fr.prinoro.config.ClientConfig;
 
@@ -33,7 +34,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registered on the mod bus because overlay registration is a mod-lifecycle event.
  */
-@Mod.EventBusSubscriber(modid = "prinoro", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Prinoro.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class TargetHudOverlay {
 
     public static final IGuiOverlay OVERLAY = TargetHudOverlay::renderOverlay;
@@ -405,12 +406,12 @@ public final class TargetHudOverlay {
             // Textures are looked up by skin name under the mod namespace, so each skin folder
             // must supply all six files.
             String base = "textures/skins/" + skin + "/";
-            this.frame = new ResourceLocation("prinoro", base + "frame.png");
-            this.background = new ResourceLocation("prinoro", base + "background.png");
-            this.healthBar = new ResourceLocation("prinoro", base + "health.png");
-            this.damageBar = new ResourceLocation("prinoro", base + "damage.png");
-            this.namePlate = new ResourceLocation("prinoro", base + "nameplate.png");
-            this.typeIcons = new ResourceLocation("prinoro", base + "type_icons.png");
+            this.frame = new ResourceLocation(Prinoro.MODID, base + "frame.png");
+            this.background = new ResourceLocation(Prinoro.MODID, base + "background.png");
+            this.healthBar = new ResourceLocation(Prinoro.MODID, base + "health.png");
+            this.damageBar = new ResourceLocation(Prinoro.MODID, base + "damage.png");
+            this.namePlate = new ResourceLocation(Prinoro.MODID, base + "nameplate.png");
+            this.typeIcons = new ResourceLocation(Prinoro.MODID, base + "type_icons.png");
             this.width = width;
             this.height = height;
             this.frameTextureWidth = frameTextureWidth;
