@@ -27,8 +27,6 @@ import org.slf4j.Logger;
  * into the client config.
  */
 public final class HudPositionStorage {
-    private static final int MIN_HUD_COORDINATE = -4096;
-    private static final int MAX_HUD_COORDINATE = 4096;
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final Path FILE = FMLPaths.CONFIGDIR.get().resolve("prinoro").resolve("hud_positions.json");
@@ -79,8 +77,7 @@ public final class HudPositionStorage {
     }
 
     public static void saveCurrentPosition() {
-        Minecraft minecraft = Minecraft.m_91087_();
-        LocalPlayer player = minecraft.f_91074_;
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
         ClientConfig.save();
         if (player == null) {
             return;
@@ -101,7 +98,7 @@ public final class HudPositionStorage {
      * Keeps coordinates within -4096 to 4096, so 5000 becomes 4096.
      */
     public static int clampCoordinate(int value) {
-        return Mth.m_14045_(value, MIN_HUD_COORDINATE, MAX_HUD_COORDINATE);
+        return Mth.m_14045_(value, ClientConfig.MIN_HUD_COORDINATE, ClientConfig.MAX_HUD_COORDINATE);
     }
 
     private static void ensureLoaded() {
