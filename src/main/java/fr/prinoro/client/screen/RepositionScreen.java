@@ -55,9 +55,9 @@ public final class RepositionScreen extends Screen {
         this.m_142416_(Button.m_253074_(Component.m_237115_("screen.prinoro.reset_position"), button -> {
             setPosition(ClientConfig.DEFAULT_HUD_X, ClientConfig.DEFAULT_HUD_Y);
             HudPositionStorage.saveCurrentPosition();
-        }).m_252987_(this.f_96543_ / 2 - 155, this.f_96544_ - 28, 150, 20).m_253136_());
+        }).m_252987_(centerX - 155, this.f_96544_ - 28, 150, 20).m_253136_());
         this.m_142416_(Button.m_253074_(Component.m_237115_("screen.prinoro.save_position"), button -> this.m_7379_())
-                .m_252987_(this.f_96543_ / 2 + 5, this.f_96544_ - 28, 150, 20).m_253136_());
+                .m_252987_(centerX + 5, this.f_96544_ - 28, 150, 20).m_253136_());
     }
 
     private EditBox coordinateField(int x, int y, String translationKey) {
